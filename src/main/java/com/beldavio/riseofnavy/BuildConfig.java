@@ -1,0 +1,5 @@
+package com.beldavio.riseofnavy;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
