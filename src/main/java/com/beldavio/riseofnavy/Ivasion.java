@@ -22,7 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.elravik.framework.ILoginCallback;
 import com.elravik.framework.PluginWrapper;
+import com.elravik.framework.QH360Wrapper;
 import com.beldavio.util.MyAutoUpdate;
 
 import java.io.File;
@@ -31,6 +33,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -54,6 +57,7 @@ public class Ivasion extends Cocos2dxActivity {
 	private static int mzipcount = 0;
 	public static final int MESSAGE_IVASION_UPDATEPORGRESS = 0x0000;
 	public static final int MESSAGE_IVASION_MENMORY = 0x0001;
+	private static final int QH360_LOGIN_MODE = 1;
 	private boolean touchEnable;
 	private static boolean isopenresourcedb;
 	private static String AssetsPath;
@@ -82,6 +86,7 @@ public class Ivasion extends Cocos2dxActivity {
 		PluginWrapper.init(this);
         PluginWrapper.setGLSurfaceView(Cocos2dxGLSurfaceView.getInstance());
         mIvasion = this;
+        platformLogin();
 		
 		startGame();
 	}
@@ -540,6 +545,28 @@ public class Ivasion extends Cocos2dxActivity {
 		return ret;
 	}
 	
+	//360登录：成功后记下用户的奇虎ID和名称
+	private void platformLogin() {
+		Hashtable<String, String> cpInfo = new Hashtable<String, String>();
+		cpInfo.put("QHAutoLoginSwitch", "true");
+		cpInfo.put("QHHideWellcom", "true");
+		cpInfo.put("QHAutoLoginNoUI", "true");
+		cpInfo.put("QHALFailedShowLogin", "true");
+		final QH360Wrapper qh360 = QH360Wrapper.getInstance();
+		qh360.initSDK(this, cpInfo);
+		qh360.userLogin(this, QH360_LOGIN_MODE, new ILoginCallback() {
+			public void onSuccessed(int code, String msg) {
+				PlatfomUserInfo.getInstance().setQihooUserId(qh360.getUserID());
+				PlatfomUserInfo.getInstance().setQihooUserName(qh360.getUserName());
+				bPlatformLoginFinshed = true;
+			}
+
+			public void onFailed(int code, String msg) {
+				Log.e("platformLogin", "failed " + code + " " + msg);
+			}
+		});
+	}
+
 	//切换账号（通知加载人物数据）
 	public static void exChangePlatformAccount(){
 		reloadGame();

@@ -209,6 +209,10 @@ public class QH360Wrapper {
 		return mUserInfo != null ? mUserInfo.getId() : "";
 	}
 
+	public String getUserName(){
+		return mUserInfo != null ? mUserInfo.getName() : "";
+	}
+
 	public void setDebugMode(boolean bDebug){
 		LogD("setDebugMode(" + bDebug + ") invoked! it is not used.");
 	}
