@@ -85,6 +85,7 @@ public class Ivasion extends Cocos2dxActivity {
 		
 		PluginWrapper.init(this);
         PluginWrapper.setGLSurfaceView(Cocos2dxGLSurfaceView.getInstance());
+        mGLView = Cocos2dxGLSurfaceView.getInstance();
         mIvasion = this;
         platformLogin();
 		
