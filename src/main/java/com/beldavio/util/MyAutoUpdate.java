@@ -71,10 +71,10 @@ public class MyAutoUpdate {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// 下载文件
-								downloadTheFile(strURL);
 								// 显示等待对话框
 								showWaitDialog();
+								// 下载文件
+								downloadTheFile(strURL);
 							}
 						})
 				.setNegativeButton(
