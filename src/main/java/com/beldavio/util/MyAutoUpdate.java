@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.Log;
 import android.webkit.URLUtil;
+import android.widget.Toast;
 
 import com.beldavio.riseofnavy.Ivasion;
 import com.beldavio.riseofnavy.R;
@@ -172,16 +173,20 @@ public class MyAutoUpdate {
 		fileNa = strURL.substring(strURL.lastIndexOf("/") + 1, strURL
 				.lastIndexOf("."));//文件名
 		try {
-			if(strPath.equals(currentFilePath)){
-				doDownloadTheFile(strPath);//再次下载， 若本地已有完整文件则直接安装
-			}
 			currentFilePath = strPath;
 			Runnable r = new Runnable() {
 				public void run() {
 					try {
-						doDownloadTheFile(strPath);
+						doDownloadTheFile(strPath);//再次下载时， 若本地已有完整文件则直接安装
 					} catch (Exception e) {
 						Log.e(TAG, e.getMessage(), e);
+						// 下载失败：关闭等待对话框并提示
+						activity.runOnUiThread(new Runnable() {
+							public void run() {
+								dialog.dismiss();
+								Toast.makeText(activity, "下载失败", Toast.LENGTH_LONG).show();
+							}
+						});
 					}
 				}
 			};
@@ -208,10 +213,11 @@ public class MyAutoUpdate {
 					+ fileNa + "." + fileEx);
 			//：：：：：：如果安装包已在本地：：存在：：并且文件大小不小于要下载的文件：：安装
 			if(myTempFile.exists()){//判断文件是否存在
-				if(myTempFile.length() >= tempFileTotal){//判断文件大小
+				if(tempFileTotal >= 0 && myTempFile.length() >= tempFileTotal){//判断文件大小
 					dialog.cancel();
 					dialog.dismiss();
 					openFile(myTempFile);//安装
+					inStream.close();
 					return; //如果安装了， 下面的转载代码不执行
 				}else{//下载未完毕的安装文件删除
 					myTempFile.delete(); //如果没有下载完， 删除原先的文件， 下面下载
@@ -229,6 +235,7 @@ public class MyAutoUpdate {
 				double tempScale=(double)toCurrSize*1.0/(double)tempFileTotal*100.0;
 				sendMsg((int) tempScale);
 			} while (true);
+			outStream.close();
 			Log.i(TAG, "getDataSource() Download  ok...");
 			dialog.cancel();
 			dialog.dismiss();

@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.beldavio.util.MyAutoUpdate;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -27,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,11 +45,12 @@ import java.util.zip.ZipOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 	private String updateDir;
+	private Ivasion game;
 
 	@Before
 	public void launchWithStorage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Robolectric.buildActivity(Ivasion.class).setup();
+		game = Robolectric.buildActivity(Ivasion.class).setup().get();
 		updateDir = Ivasion.getDeviceUpdateResourcePath();
 		new File(Ivasion.databasePath()).mkdirs();
 	}
@@ -111,6 +115,23 @@ public class UpdateTest {
 		assertEquals(100, Ivasion.UnzipProgress());
 	}
 
+	/** Says Yes to the update dialog and gives what the download opened. */
+	private static Intent confirmAndWaitForOpen() throws InterruptedException {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		return waitForOpen();
+	}
+
+	/** What the download opened, or null after 3 s. */
+	private static Intent waitForOpen() throws InterruptedException {
+		Intent open = null;
+		for (int i = 0; i < 60 && open == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		return open;
+	}
+
 	@Test
 	public void newVersionIsDownloadedAndOpenedWhenOnline() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -123,9 +144,12 @@ public class UpdateTest {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws java.io.IOException {
-				exchange.sendResponseHeaders(200, apk.length);
+				boolean missing = exchange.getRequestURI().getPath().endsWith("missing.apk");
+				exchange.sendResponseHeaders(missing ? 404 : 200, missing ? -1 : apk.length);
 				OutputStream os = exchange.getResponseBody();
-				os.write(apk);
+				if (!missing) {
+					os.write(apk);
+				}
 				os.close();
 			}
 		});
@@ -133,22 +157,29 @@ public class UpdateTest {
 		try {
 			shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 					ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-			Ivasion.updateVersion("http://127.0.0.1:" + server.getAddress().getPort() + "/RiseOfNavy.apk");
-			AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-			assertNotNull(ask);
-			ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-
-			Intent open = null;
-			for (int i = 0; i < 100 && open == null; i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-				open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			}
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/RiseOfNavy.apk";
+			Ivasion.updateVersion(url);
+			Intent open = confirmAndWaitForOpen();
 			assertNotNull(open);
 			assertEquals(Intent.ACTION_VIEW, open.getAction());
 			assertEquals("application/vnd.android.package-archive", open.getType());
 			assertEquals(updateDir + "RiseOfNavy.apk", open.getData().getPath());
 			assertArrayEquals(apk, read(updateDir + "RiseOfNavy.apk").getBytes("UTF-8"));
+
+			// Yes a second time on the same update: the whole file is there and is opened once
+			MyAutoUpdate update = new MyAutoUpdate(game, url);
+			update.check();
+			assertNotNull(confirmAndWaitForOpen());
+			update.check();
+			assertNotNull(confirmAndWaitForOpen());
+			assertNull(waitForOpen());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+			// a failed download closes the wait dialog and says so
+			new MyAutoUpdate(game, url.replace("RiseOfNavy", "missing")).check();
+			assertNull(confirmAndWaitForOpen());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
 		} finally {
 			server.stop(0);
 		}
