@@ -432,6 +432,7 @@ public class Ivasion extends Cocos2dxActivity {
 		String strEntry; // 保存每个zip的条目名称
 
 		Log.v("XZip", "zipFile=" + zipFile + " targetDir=" + targetDir);
+		mzipcount = 0;
 		File targetBase = new File(targetDir);
 		FileInputStream fis = new FileInputStream(zipFile);
 		ZipInputStream zis = new ZipInputStream(fis);
@@ -460,6 +461,7 @@ public class Ivasion extends Cocos2dxActivity {
 					Log.e("XZip", "skip entry " + entry.getName());
 					continue;
 				}
+				entryFile.getParentFile().mkdirs();
 				entryFile.createNewFile();
 				FileOutputStream fos = new FileOutputStream(entryFile);
 				while ((count = zis.read(data)) != -1) {
@@ -468,11 +470,10 @@ public class Ivasion extends Cocos2dxActivity {
 				}
 				fos.close();
 				
-				mzipcount = 100;
-				
 			}
 		}
 		zis.close();
+		mzipcount = 100;
 
 		Log.v("Xzip", "UnzipCompleted");
 

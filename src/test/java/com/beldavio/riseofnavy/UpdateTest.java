@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -105,14 +106,37 @@ public class UpdateTest {
 		out.write("sea".getBytes("UTF-8"));
 		out.putNextEntry(new ZipEntry("../escaped.txt"));
 		out.write("out".getBytes("UTF-8"));
+		out.putNextEntry(new ZipEntry("ships/frigate.txt"));
+		out.write("frigate".getBytes("UTF-8"));
 		out.close();
 		String target = updateDir + "unpacked";
 		new File(target).mkdirs();
 
 		assertEquals(0, Ivasion.Unzip(zip, target));
 		assertEquals("sea", read(target + "/maps/sea.txt"));
+		assertEquals("frigate", read(target + "/ships/frigate.txt"));
 		assertFalse(new File(updateDir + "escaped.txt").exists());
 		assertEquals(100, Ivasion.UnzipProgress());
+
+		// an archive cut short is not reported as unpacked
+		out = new ZipOutputStream(new FileOutputStream(zip));
+		out.putNextEntry(new ZipEntry("first.txt"));
+		out.write("first".getBytes("UTF-8"));
+		out.putNextEntry(new ZipEntry("second.txt"));
+		for (int i = 0; i < 4000; i++) {
+			out.write(String.valueOf(i * 7919L % 104729).getBytes("UTF-8"));
+		}
+		out.close();
+		RandomAccessFile cut = new RandomAccessFile(zip, "rw");
+		cut.setLength(cut.length() / 2);
+		cut.close();
+		try {
+			Ivasion.Unzip(zip, target);
+			fail();
+		} catch (java.io.IOException expected) {
+		}
+		assertEquals("first", read(target + "/first.txt"));
+		assertFalse(Ivasion.UnzipProgress() == 100);
 	}
 
 	/** Says Yes to the update dialog and gives what the download opened. */
