@@ -238,7 +238,9 @@ public class Ivasion extends Cocos2dxActivity {
 	
 	
 	public static boolean removeNotifyArray() {
-		MyService.msgList.clear();
+		synchronized (MyService.msgList) {
+			MyService.msgList.clear();
+		}
 		return true;
 	}
 

@@ -40,7 +40,9 @@ public class MyService extends Service {
 	public static boolean IsIvationisOpen = false;//当前Ivation是否打开
 	public int NotifyTag = 0;//通知的id，每发一条加一
 	void addMsgToList(MyMessage msg){
-		msgList.add(msg);
+		synchronized (msgList) {
+			msgList.add(msg);
+		}
 	}
 
 	@Override
@@ -123,7 +125,8 @@ public class MyService extends Service {
 				// While the app is in front, due messages stay in the list. They are sent on the
 				// first scan after it leaves the front.
 				if(!IsAppFront){
-				// 主要就是扫描消息列表
+				// 主要就是扫描消息列表（加锁：主线程会同时往列表里加消息）
+				synchronized (msgList) {
 				for (int i = 0; i < msgList.size(); i++) {
 					MyMessage msg = msgList.get(i);
 					// notifyTime is compared in seconds: 5000 ms becomes 5 s. A message is due
@@ -135,8 +138,9 @@ public class MyService extends Service {
 						sendMsg.what = MESSAGE_NOTIFY;
 						sendMsg.obj = msg;
 						h.sendMessage(sendMsg);
-						msgList.remove(i); // 把队列里的要发的消息删了
+						msgList.remove(i--); // 把队列里的要发的消息删了，后一条移到 i 处
 					}
+				}
 				}
 			
 					
