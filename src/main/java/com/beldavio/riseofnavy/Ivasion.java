@@ -499,7 +499,7 @@ public class Ivasion extends Cocos2dxActivity {
 
 	public static String getPlatformUserName() {
 		
-		Log.e("getPlatformUserName", PlatfomUserInfo.getInstance().getQihooUserName());
+		Log.e("getPlatformUserName", String.valueOf(PlatfomUserInfo.getInstance().getQihooUserName()));
 		
 		return PlatfomUserInfo.getInstance().getQihooUserName();
 	}

@@ -79,7 +79,7 @@ public class PlatfomUserInfo {
 	}
 	public String getQihooUserName(){
 		// The name is logged at error level every time it is read.
-		Log.e("getQihooUserName",qihooUserName);
+		Log.e("getQihooUserName",String.valueOf(qihooUserName));
 		return qihooUserName;
 	}
 	public void setQihooUserName(String un){
