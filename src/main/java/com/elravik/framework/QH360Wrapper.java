@@ -249,6 +249,7 @@ public class QH360Wrapper {
 						callback.onSuccessed(2,ext);
 					} else {
 						mLogined = false;
+						mUserInfo = null;
 						String errorCode = jsonObj.optString("error_no");
 						String error = jsonObj.optString("error");
 						callback.onFailed(5, "error_no=" + errorCode + "error=" + error);
@@ -256,12 +257,15 @@ public class QH360Wrapper {
 				} catch (Exception e) {
 					LogE("getAccessToken response error", e);
 					mLogined = false;
+					mUserInfo = null;
 					callback.onFailed(5, "getAccessToken error");
 				}
 			}
 
 			@Override
 			public void onError() {
+				mLogined = false;
+				mUserInfo = null;
 				callback.onFailed(5, "getAccessToken onError");
 			}
 
