@@ -33,6 +33,7 @@ JNIEXPORT void JNICALL Java_com_beldavio_riseofnavy_Ivasion_setEditBoxString(JNI
 JNIEXPORT void JNICALL Java_com_beldavio_riseofnavy_Ivasion_reloadGame(JNIEnv *env, jclass cls) { say("reloadGame", ""); }
 JNIEXPORT jstring JNICALL Java_com_beldavio_riseofnavy_Ivasion_printRgba32(JNIEnv *env, jobject self) { return answer(env, "printRgba32", "0"); }
 JNIEXPORT jstring JNICALL Java_com_beldavio_riseofnavy_Ivasion_printRgba16(JNIEnv *env, jobject self) { return answer(env, "printRgba16", "0"); }
+JNIEXPORT jstring JNICALL Java_com_beldavio_riseofnavy_Ivasion_printPvr(JNIEnv *env, jobject self) { return answer(env, "printPvr", "0"); }
 JNIEXPORT jstring JNICALL Java_com_beldavio_riseofnavy_Ivasion_printNPvr(JNIEnv *env, jobject self) { return answer(env, "printNPvr", "0"); }
 
 JNIEXPORT jstring JNICALL Java_com_beldavio_riseofnavy_PlatfomUserInfo_getUserId(JNIEnv *env, jclass cls) { return answer(env, "getUserId", "0"); }

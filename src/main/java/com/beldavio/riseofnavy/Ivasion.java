@@ -303,6 +303,7 @@ public class Ivasion extends Cocos2dxActivity {
 	}
 
 	public static boolean clearUpdateResources() {
+		if (UpdateSDPathStr == null) return true; // 外部存储未挂载：没有更新资源
 		File file = new File(UpdateSDPathStr);
 		deleteFile(file);
 		return true;
@@ -391,6 +392,7 @@ public class Ivasion extends Cocos2dxActivity {
 
 	public static boolean deleteUpdateXml() {
 		System.err.println("deleteUpdateXmldeleteUpdateXml");
+		if (UpdateSDPathStr == null) return true; // 外部存储未挂载：没有更新文件
 		File file = new File(UpdateSDPathStr);
 		if (!file.exists()) {
 			System.err.println("NoNoNo" + UpdateSDPathStr);
@@ -690,7 +692,7 @@ public class Ivasion extends Cocos2dxActivity {
 							+ memoryKbToMb(memInfo
 									.getmem_TotalSharedDirty(Ivasion.this))
 							+ "M" + "     Rgba32: " + printRgba32() + " Rgba16:"
-							+ printRgba16() + " pvr:" + printNPvr() + " Npvr:"
+							+ printRgba16() + " pvr:" + printPvr() + " Npvr:"
 							+ printNPvr());
 
 				} else {
