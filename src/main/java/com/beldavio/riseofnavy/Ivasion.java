@@ -141,7 +141,7 @@ public class Ivasion extends Cocos2dxActivity {
 	@Override
 	protected void onResume() {
 		Intent serviceIntent = new Intent(this, MyService.class);
-		serviceIntent.setFlags(4);
+		serviceIntent.setFlags(Intent.FLAG_FROM_BACKGROUND);
 		startService(serviceIntent);
 		IsAppInFront(true);
 		
@@ -226,7 +226,7 @@ public class Ivasion extends Cocos2dxActivity {
 			String notifyMessage) {
 		MyMessage myMessage = new MyMessage(notifyTag, notifyTime, notifyMessage);
 		Message message = new Message();
-		message.what = 1;
+		message.what = MyService.MESSAGE_ADDTOLIST;
 		message.obj = myMessage;
 		MessageCenter.getInstance().getObserver(0).sendMessage(message);
 		return true;

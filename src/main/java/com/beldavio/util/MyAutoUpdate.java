@@ -93,7 +93,7 @@ public class MyAutoUpdate {
 		boolean bRet = false;
 		try {
 			System.err.println("isNetworkAvailable");
-			ConnectivityManager conn = (ConnectivityManager) context.getSystemService("connectivity");
+			ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo net = conn.getActiveNetworkInfo();
 			System.err.println("isNetworkAvailable");
 			if (net != null && net.isConnected()) {
