@@ -235,12 +235,12 @@ public class GetPlatformInfo {
 		try {
 			for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
 
-				NetworkInterface networkInterface = (NetworkInterface) en.nextElement();
+				NetworkInterface networkInterface = en.nextElement();
 				for (Enumeration<InetAddress> enumIpAddress = networkInterface.getInetAddresses(); enumIpAddress.hasMoreElements();) {
-					InetAddress inetAddress = (InetAddress) enumIpAddress.nextElement();
+					InetAddress inetAddress = enumIpAddress.nextElement();
 					if (!inetAddress.isLoopbackAddress()) {
 
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 
 					}
 				}
@@ -277,7 +277,7 @@ public class GetPlatformInfo {
 	}
 
 	public String resolution() {
-		return new StringBuilder(String.valueOf(heightPx)).append("\ufffd\ufffd").append(widthPx).toString();
+		return heightPx + "\ufffd\ufffd" + widthPx;
 	}
 
 	public float scaledDensity() {

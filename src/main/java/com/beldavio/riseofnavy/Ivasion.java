@@ -271,8 +271,7 @@ public class Ivasion extends Cocos2dxActivity {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String IMSI = telephonyManager.getSubscriberId();
 		if (IMSI == null) {
-			IMSI = "";
-			return IMSI;
+			return "";
 		}
 		return IMSI.substring(0, 5);
 	}
@@ -537,9 +536,9 @@ public class Ivasion extends Cocos2dxActivity {
 			Log.e("startAlipayActivity", notifyURI);
 		
 			PlatfomUserInfo mPlatfomUserInfo = PlatfomUserInfo.getInstance();
-			mPlatfomUserInfo.setMoneyAmount(String.valueOf((int)(100*Float.valueOf(price).floatValue())));
+			mPlatfomUserInfo.setMoneyAmount(String.valueOf((int)(100*Float.parseFloat(price))));
 			mPlatfomUserInfo.setProductName(productName);
-			Medal_int =  Integer.valueOf(medalNum).intValue();
+			Medal_int =  Integer.parseInt(medalNum);
 			mPlatfomUserInfo.setNotifyUri(notifyURI);
 			mPlatfomUserInfo.setProductId(medalNum);
 			mPlatfomUserInfo.setAppOrderId(appOrderID);

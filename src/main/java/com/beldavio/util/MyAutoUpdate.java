@@ -203,7 +203,7 @@ public class MyAutoUpdate {
 			URLConnection mConnection = mUrl.openConnection();
 			mConnection.connect();//打开链接
 			InputStream inStream = mConnection.getInputStream();//创建以开的链接的输入流
-			int tempFileTotal = (int) mConnection.getContentLength();//文件大小			
+			int tempFileTotal = mConnection.getContentLength();//文件大小			
 			if (inStream == null) {
 				throw new RuntimeException("stream is null");
 			}
@@ -232,7 +232,7 @@ public class MyAutoUpdate {
 				if (numread <= 0) break;
 				outStream.write(buf, 0, numread);
 				toCurrSize=toCurrSize+numread;
-				double tempScale=(double)toCurrSize*1.0/(double)tempFileTotal*100.0;
+				double tempScale=(double)toCurrSize/tempFileTotal*100.0;
 				sendMsg((int) tempScale);
 			} while (true);
 			outStream.close();

@@ -128,17 +128,15 @@ public class QH360Wrapper {
 	 * report one failure code; other errnos and parse errors report another.
 	 */
 	public void userLogin(final Context ctx, final int mode, final ILoginCallback callback){
-		final Context curCtx = ctx;
-		final int curMode = mode;
 		PluginWrapper.runOnMainThread(new Runnable(){
 			public void run(){
-				Intent intent = new Intent(curCtx, ContainerActivity.class);
-				intent.putExtra("function_code", curMode);
+				Intent intent = new Intent(ctx, ContainerActivity.class);
+				intent.putExtra("function_code", mode);
 				intent.putExtra("screen_orientation", isLandscape());
 				intent.putExtra("show_autologin_switch", mIsAutoLoginSwitch);
 				intent.putExtra("need_activation_code", mActivationCode);
 
-				Matrix.invokeActivity(curCtx,intent, new IDispatcherCallback() {
+				Matrix.invokeActivity(ctx,intent, new IDispatcherCallback() {
 					@Override
 					public void onFinished(String data) {
 						LogD("onFinished(" + (data == null ? "null" : "...") + ")");
@@ -157,7 +155,7 @@ public class QH360Wrapper {
 										mToken = tokenInfo.getAccessToken();
 										// mLogined is not set here; it becomes true only after the
 										// server exchange succeeds.
-										parseAuthorizationCode(curCtx, callback, mToken);
+										parseAuthorizationCode(ctx, callback, mToken);
 									}
 									break;
 									case -1:
