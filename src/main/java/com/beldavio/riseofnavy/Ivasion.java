@@ -55,8 +55,8 @@ public class Ivasion extends Cocos2dxActivity {
 	private static long currentmilliseconds;
 	private static String UpdateSDPathStr;
 	private static int mzipcount = 0;
-	public static final int MESSAGE_IVASION_UPDATEPORGRESS = 0x0000;
-	public static final int MESSAGE_IVASION_MENMORY = 0x0001;
+	public static final int MESSAGE_IVASION_UPDATEPROGRESS = 0x0000;
+	public static final int MESSAGE_IVASION_MEMORY = 0x0001;
 	private static final int QH360_LOGIN_MODE = 1;
 	private boolean touchEnable;
 	private static boolean isopenresourcedb;
@@ -172,7 +172,7 @@ public class Ivasion extends Cocos2dxActivity {
 
 		MyService.IsIvationisOpen = false;
 
-		MessageCenter.getInstance().removeObserver(MESSAGE_IVASION_MENMORY);
+		MessageCenter.getInstance().removeObserver(MESSAGE_IVASION_MEMORY);
 
 		PluginWrapper.onDestroy();
 		super.onDestroy();
@@ -509,15 +509,15 @@ public class Ivasion extends Cocos2dxActivity {
 		return bPlatformLoginFinshed;
 	}
 
-	public static boolean updateVersion(final String url_tmep) {
+	public static boolean updateVersion(final String url) {
 		
-		System.err.println("updateVersion" + url_tmep);
+		System.err.println("updateVersion" + url);
 		acty.runOnUiThread(new Runnable() {
 			public void run() {
-				new MyAutoUpdate(acty, url_tmep).check();
+				new MyAutoUpdate(acty, url).check();
 			}
 		});
-		System.err.println("updateVersion2" + url_tmep);
+		System.err.println("updateVersion2" + url);
 		
 		return true;
 	}
@@ -589,7 +589,7 @@ public class Ivasion extends Cocos2dxActivity {
 			while (true) {
 
 				Message msg = new Message();
-				msg.what = MESSAGE_IVASION_MENMORY;
+				msg.what = MESSAGE_IVASION_MEMORY;
 				handler.sendMessage(msg);
 
 				try {
@@ -681,9 +681,9 @@ public class Ivasion extends Cocos2dxActivity {
 			@Override
 			public void handleMessage(Message msg) {
 
-				if (msg.what == MESSAGE_IVASION_MENMORY) {
+				if (msg.what == MESSAGE_IVASION_MEMORY) {
 					textView_m.setText("内存使用:"
-							+ memoryKbToMb(memInfo.getmem_UNUSED(Ivasion.this))
+							+ memoryKbToMb(memInfo.getmem_TotalPss(Ivasion.this))
 							+ "私有库"
 							+ memoryKbToMb(memInfo
 									.getmem_TotalPrivateDirty(Ivasion.this))
@@ -737,7 +737,7 @@ public class Ivasion extends Cocos2dxActivity {
 			am.getMemoryInfo(memoryInfo);
 
 			textView2_m.setText("本机最大内存："
-					+ memoryKbToMb(memInfo.getmem_TOLAL()) + "M");
+					+ memoryKbToMb(memInfo.getmem_TOTAL()) + "M");
 
 			(new UpdateMemory()).start();
 
@@ -745,7 +745,7 @@ public class Ivasion extends Cocos2dxActivity {
 		
 		acty = this;
 
-		MessageCenter.getInstance().addObserver(MESSAGE_IVASION_MENMORY,
+		MessageCenter.getInstance().addObserver(MESSAGE_IVASION_MEMORY,
 				handler);
 	}
 	

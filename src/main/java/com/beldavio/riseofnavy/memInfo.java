@@ -18,7 +18,7 @@ public class memInfo {
 	/**
 	 * 获取当前的总内存
 	 */
-	static public long getmem_TOLAL() {
+	static public long getmem_TOTAL() {
 	    // /proc/meminfo读出的内核信息进行解释
 	    String path = "/proc/meminfo";
 	    String firstLine = null;
@@ -88,7 +88,7 @@ public class memInfo {
 	/**
 	 * Returns the total PSS of this app's process, in kB, or 0 when no process matches.
 	 */
-	static public long getmem_UNUSED(Context context){
+	static public long getmem_TotalPss(Context context){
 		long pss = 0;
 		ActivityManager am = (ActivityManager)
 		context.getSystemService(Context.ACTIVITY_SERVICE);

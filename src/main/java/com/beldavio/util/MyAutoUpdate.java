@@ -242,8 +242,8 @@ public class MyAutoUpdate {
 			openFile(myTempFile);//安装
 			try {
 				inStream.close();
-			} catch (Exception sqle) {
-				Log.e(TAG, "getDataSource() error: " + sqle.getMessage(),sqle);
+			} catch (Exception e) {
+				Log.e(TAG, "getDataSource() error: " + e.getMessage(),e);
 			}
 		} else {
 			Log.i(TAG, "getDataSource() It's a wrong URL!");

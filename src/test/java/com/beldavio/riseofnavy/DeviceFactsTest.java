@@ -56,6 +56,6 @@ public class DeviceFactsTest {
 		BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"));
 		String total = reader.readLine();
 		reader.close();
-		assertEquals(Long.parseLong(total.replaceAll("[^0-9]", "")), memInfo.getmem_TOLAL());
+		assertEquals(Long.parseLong(total.replaceAll("[^0-9]", "")), memInfo.getmem_TOTAL());
 	}
 }

@@ -89,10 +89,10 @@ public class GameScreenTest {
 
 	@Test
 	public void destroyReachesThePlugInAndDropsObserver() {
-		assertSame(Ivasion.handler, MessageCenter.getInstance().getObserver(Ivasion.MESSAGE_IVASION_MENMORY));
+		assertSame(Ivasion.handler, MessageCenter.getInstance().getObserver(Ivasion.MESSAGE_IVASION_MEMORY));
 		controller.pause().stop().destroy();
 		assertTrue(ShadowLog.getLogsForTag("Matrix").toString().contains("destroy"));
-		assertNull(MessageCenter.getInstance().getObserver(Ivasion.MESSAGE_IVASION_MENMORY));
+		assertNull(MessageCenter.getInstance().getObserver(Ivasion.MESSAGE_IVASION_MEMORY));
 	}
 
 	@Test
